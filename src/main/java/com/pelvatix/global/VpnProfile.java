@@ -1,0 +1,5 @@
+package com.pelvatix.global;
+
+public class VpnProfile {
+	public String mName;
+}
