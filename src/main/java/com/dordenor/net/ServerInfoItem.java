@@ -79,6 +79,7 @@ public class ServerInfoItem extends BaseItem implements Parcelable{
 		
 		switch (key) {
 		case 0:
+			strValue = id;
 			break;
 		case 1:
 			strValue = ip;
