@@ -172,7 +172,7 @@ public class BaseActivity extends Activity {
             mPopupAlertDlg = new PopupConfirmDialog(this, getResources().getString(R.string.title),
                     getResources().getString(bodyMsgResourceId), popupConfirmDialogRightListener);
         } else {
-            mPopupAlertDlg.setMsg(getResources().getString(bodyMsgResourceId));
+            mPopupAlertDlg.setSubMsg(getResources().getString(bodyMsgResourceId));
         }
         mPopupAlertDlg.show();
     }
@@ -188,8 +188,8 @@ public class BaseActivity extends Activity {
                     getResources().getString(bodyMsgResourceId),
                     popupConfirmDialogRightListener);
         } else {
-            mPopupAlertDlg.setTitle(getResources().getString(titleMsgResourceId));
-            mPopupAlertDlg.setMsg(getResources().getString(bodyMsgResourceId));
+            mPopupAlertDlg.setMsg(getResources().getString(titleMsgResourceId));
+            mPopupAlertDlg.setSubMsg(getResources().getString(bodyMsgResourceId));
         }
         mPopupAlertDlg.show();
     }
@@ -199,7 +199,7 @@ public class BaseActivity extends Activity {
             mPopupAlertDlg = new PopupConfirmDialog(this, getResources().getString(R.string.title),
                     body, popupConfirmDialogRightListener);
         } else {
-            mPopupAlertDlg.setMsg(body);
+            mPopupAlertDlg.setSubMsg(body);
         }
         mPopupAlertDlg.show();
     }
@@ -209,8 +209,8 @@ public class BaseActivity extends Activity {
             mPopupAlertDlg = new PopupConfirmDialog(this, title, body,
                     popupConfirmDialogRightListener);
         } else {
-            mPopupAlertDlg.setTitle(title);
-            mPopupAlertDlg.setMsg(body);
+            mPopupAlertDlg.setMsg(title);
+            mPopupAlertDlg.setSubMsg(body);
         }
         mPopupAlertDlg.show();
     }
@@ -224,7 +224,7 @@ public class BaseActivity extends Activity {
             mPopupAlertDlg = new PopupConfirmDialog(this, getResources().getString(R.string.title),
                     getResources().getString(bodyMsgResourceId), rightListener);
         } else {
-            mPopupAlertDlg.setMsg(getResources().getString(bodyMsgResourceId));
+            mPopupAlertDlg.setSubMsg(getResources().getString(bodyMsgResourceId));
         }
         mPopupAlertDlg.show();
     }
@@ -238,8 +238,8 @@ public class BaseActivity extends Activity {
                     getResources().getString(bodyMsgResourceId),
                     rightListener);
         } else {
-            mPopupAlertDlg.setTitle(getResources().getString(titleMsgResourceId));
-            mPopupAlertDlg.setMsg(getResources().getString(bodyMsgResourceId));
+            mPopupAlertDlg.setMsg(getResources().getString(titleMsgResourceId));
+            mPopupAlertDlg.setSubMsg(getResources().getString(bodyMsgResourceId));
         }
         mPopupAlertDlg.show();
     }
@@ -249,7 +249,7 @@ public class BaseActivity extends Activity {
             mPopupAlertDlg = new PopupConfirmDialog(this, getResources().getString(R.string.title),
                     body, rightListener);
         } else {
-            mPopupAlertDlg.setMsg(body);
+            mPopupAlertDlg.setSubMsg(body);
         }
         mPopupAlertDlg.show();
     }
@@ -258,8 +258,8 @@ public class BaseActivity extends Activity {
         if (mPopupAlertDlg == null) {
             mPopupAlertDlg = new PopupConfirmDialog(this, title, body, rightListener);
         } else {
-            mPopupAlertDlg.setTitle(title);
-            mPopupAlertDlg.setMsg(body);
+            mPopupAlertDlg.setMsg(title);
+            mPopupAlertDlg.setSubMsg(body);
         }
         mPopupAlertDlg.show();
     }

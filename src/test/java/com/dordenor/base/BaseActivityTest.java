@@ -93,7 +93,8 @@ public class BaseActivityTest {
 
         activity.showMsgDialog("again");
         assertSame(first, ShadowDialog.getLatestDialog());
-        assertEquals("again", text(first, R.id.txvMsg));
+        assertEquals("Notice", text(first, R.id.txvMsg));
+        assertEquals("again", text(first, R.id.txvSubMsg));
 
         first.findViewById(R.id.btnRight).performClick();
         assertFalse(first.isShowing());
