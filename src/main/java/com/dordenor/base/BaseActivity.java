@@ -55,6 +55,9 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         hideWaitDialog();
+        if (mPopupAlertDlg != null) {
+            mPopupAlertDlg.dismiss();
+        }
     }
 
     /**

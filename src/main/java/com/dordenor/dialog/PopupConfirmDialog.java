@@ -102,13 +102,17 @@ public class PopupConfirmDialog extends Dialog
     public void setMsg(String msg)
     {
         mMsg = msg;
-        mMsgView.setText(mMsg);
+        if (mMsgView != null) {
+            mMsgView.setText(mMsg);
+        }
     }
 
     public void setSubMsg(String submsg)
     {
         mSubMsg = submsg;
-        mSubMsgView.setText(mSubMsg);
+        if (mSubMsgView != null) {
+            mSubMsgView.setText(mSubMsg);
+        }
     }
     
 }

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
@@ -107,10 +109,11 @@ public class HttpApi {
         try {
             URL downloadUrl = new URL(url.replace(" ","%20"));
             input = downloadUrl.openStream();
+            Reader reader = new InputStreamReader(input, HTTP.UTF_8);
             
             int ch = 0;
             for (;;) {
-            	ch = input.read();
+            	ch = reader.read();
             	if (ch == -1) {
             		break;
             	}                	
@@ -119,6 +122,7 @@ public class HttpApi {
             
         } catch (Exception e) {
             Log.e("DownloadPdf->write", e.getMessage(), e);
+            return null;
         } finally {
             if (input != null) {
                 try {

@@ -1,6 +1,7 @@
 package com.dordenor.net;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -15,7 +16,7 @@ public class Server {
 	public static File downloadFileByUrl(Context context, String url) {
         InputStream input = null;
         OutputStream output = null;
-        String downloadPath = "/storage/sdcard0/Download/";
+        String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
         String downloadName = "myip.html";
          
         try {
@@ -41,6 +42,7 @@ public class Server {
             output.flush();
         } catch (Exception e) {
             Log.e("DownloadPdf->write", e.getMessage(), e);
+            return null;
         } finally {
             if (output != null) {
                 try {

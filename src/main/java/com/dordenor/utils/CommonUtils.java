@@ -641,13 +641,15 @@ public class CommonUtils {
 
 	    int offset = 0;
 	    int numRead = 0;
-	    // stop early if the stream ends before the file length is reached
-	    while (offset < bytes.length
-	           && (numRead=input.read(bytes, offset, bytes.length-offset)) >= 0) {
-	        offset += numRead;
+	    try {
+	        // stop early if the stream ends before the file length is reached
+	        while (offset < bytes.length
+	               && (numRead=input.read(bytes, offset, bytes.length-offset)) >= 0) {
+	            offset += numRead;
+	        }
+	    } finally {
+	        input.close();
 	    }
-
-	    input.close();
 		return bytes;
 	}
 	
@@ -705,7 +707,7 @@ public class CommonUtils {
 	 */
 	public static void setUniqueProfileName(Context context,ProfileManager profileManager,VpnProfile profile){
 		int i=0;
-		String newName = context.getString(R.string.connectingto);
+		String newName = context.getString(R.string.converted_profile);
 	    if(profile.mName!=null && !"converted Profile".equals(profile.mName))
 	    	newName =profile.mName;
 	    

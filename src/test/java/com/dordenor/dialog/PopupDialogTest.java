@@ -56,6 +56,16 @@ public class PopupDialogTest {
     }
 
     @Test
+    public void confirmPopupTakesItsTextsBeforeItIsShown() {
+        PopupConfirmDialog dialog = new PopupConfirmDialog(activity, "old", null);
+        dialog.setMsg("title");
+        dialog.setSubMsg("body");
+        dialog.show();
+        assertEquals("title", ((TextView) dialog.findViewById(R.id.txvMsg)).getText().toString());
+        assertEquals("body", ((TextView) dialog.findViewById(R.id.txvSubMsg)).getText().toString());
+    }
+
+    @Test
     public void setViewHidesTheMessageAndButtonStringsRename() {
         PopupDialog dialog = new PopupDialog(activity);
         View view = dialog.setView(R.layout.splash);

@@ -1,8 +1,10 @@
 package com.dordenor.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.os.Parcel;
 
 import com.sun.net.httpserver.HttpServer;
@@ -85,9 +87,10 @@ public class NetTest {
 
         assertEquals("  cookie=null \n", HttpApi.downloadHtmlFileByUrl(RuntimeEnvironment.getApplication(), url + "page"));
 
+        assertNull(Server.downloadFileByUrl(RuntimeEnvironment.getApplication(), url + "404"));
         File page = Server.downloadFileByUrl(RuntimeEnvironment.getApplication(), url + "my page");
         try {
-            assertEquals("/storage/sdcard0/Download/myip.html", page.getPath());
+            assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "myip.html"), page);
             assertEquals("  cookie=null \n", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
         } finally {
             page.delete();

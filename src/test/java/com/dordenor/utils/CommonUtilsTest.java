@@ -103,13 +103,13 @@ public class CommonUtilsTest {
         ProfileManager manager = new ProfileManager();
         VpnProfile profile = new VpnProfile();
         CommonUtils.setUniqueProfileName(app, manager, profile);
-        assertEquals("Connecting to", profile.mName);
+        assertEquals("converted Profile", profile.mName);
         manager.addProfile(profile);
 
-        String[] expected = {"converted Profile", "converted Profile 2", "converted Profile 3"};
+        String[] expected = {"converted Profile 2", "converted Profile 3"};
         for (String name : expected) {
             VpnProfile next = new VpnProfile();
-            next.mName = "Connecting to";
+            next.mName = "converted Profile";
             CommonUtils.setUniqueProfileName(app, manager, next);
             assertEquals(name, next.mName);
             manager.addProfile(next);
