@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
     private WaitDialog mWaitDialog = null;
     private boolean mIsUseKeyboard = true;
     private Resources mResources = null;
-    private static int mDefaultMcc = -1;
+    private static int sDefaultMcc = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +83,8 @@ public class BaseActivity extends Activity {
         Configuration config = superRes.getConfiguration();
         // The -1 sentinel means only the first activity to run this records the mcc; later changes
         // to it are never stored.
-        if (mDefaultMcc == -1) {
-            mDefaultMcc = config.mcc;
+        if (sDefaultMcc == -1) {
+            sDefaultMcc = config.mcc;
         }
         superRes.updateConfiguration(config, superRes.getDisplayMetrics());
         mResources = superRes;

@@ -25,7 +25,7 @@ public class BaseListActivity extends ListActivity {
     private WaitDialog mWaitDialog = null;
     private boolean mIsUseKeyboard = true;
     private Resources mResources = null;
-    private static int mDefaultMcc = -1;
+    private static int sDefaultMcc = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class BaseListActivity extends ListActivity {
 
         Configuration config = superRes.getConfiguration();
         // This static mcc belongs to this class and is separate from the one in BaseActivity.
-        if (mDefaultMcc == -1) {
-            mDefaultMcc = config.mcc;
+        if (sDefaultMcc == -1) {
+            sDefaultMcc = config.mcc;
         }
         superRes.updateConfiguration(config, superRes.getDisplayMetrics());
         mResources = superRes;

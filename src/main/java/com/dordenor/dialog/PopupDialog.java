@@ -18,7 +18,7 @@ public class PopupDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	public interface PopupDismissListener {
-		public void onPoupTimerDismiss();
+		public void onPopupTimerDismiss();
 	}
 	private Button		mBtnConfirm;
 	private Button		mBtnCancel;

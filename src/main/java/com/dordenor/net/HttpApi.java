@@ -44,12 +44,12 @@ public class HttpApi {
             	httpRequest.setEntity(new UrlEncodedFormEntity(params.getParams(), HTTP.UTF_8));
             }                      
             
-            DefaultHttpClient httpcClient = new DefaultHttpClient();	        
+            DefaultHttpClient httpClient = new DefaultHttpClient();	        
             if (cookieStore != null) {
-            	httpcClient.setCookieStore(cookieStore);
+            	httpClient.setCookieStore(cookieStore);
             }
             
-            HttpResponse httpresponse = httpcClient.execute(httpRequest);
+            HttpResponse httpresponse = httpClient.execute(httpRequest);
             
             int statusCode = httpresponse.getStatusLine().getStatusCode();
             String response = EntityUtils.toString(httpresponse.getEntity(), HTTP.UTF_8);
@@ -58,7 +58,7 @@ public class HttpApi {
             switch(statusCode) {
 	            case 200:
 	                Log.v(LOG, response);
-	                cookieStore = httpcClient.getCookieStore();   
+	                cookieStore = httpClient.getCookieStore();   
 	                resultStr = response.trim();
 	                break;
 	            case 404:
@@ -155,12 +155,12 @@ public class HttpApi {
             	httpRequest.setEntity(new UrlEncodedFormEntity(params.getParams(), HTTP.UTF_8));
             } 
             
-            DefaultHttpClient httpcClient = new DefaultHttpClient();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             if (cookieStore != null){
-            	httpcClient.setCookieStore(cookieStore);
+            	httpClient.setCookieStore(cookieStore);
             }
             
-            HttpResponse httpresponse = httpcClient.execute(httpRequest);
+            HttpResponse httpresponse = httpClient.execute(httpRequest);
             int statusCode = httpresponse.getStatusLine().getStatusCode();
             
             Log.v(LOG, "" + statusCode);

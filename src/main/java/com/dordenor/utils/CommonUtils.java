@@ -81,7 +81,7 @@ public class CommonUtils {
 	
 	private static final int DEFAULT_ANIMATE_DURATION = 200;
 	private static final float PERCENTAGE_FULL = 1.0f;
-	private static final float PERCENTAGE_ZEROR = 0.0f;
+	private static final float PERCENTAGE_ZERO = 0.0f;
 	
 	private static final int ANIMATION_DURATION = 500;
 	
@@ -91,13 +91,13 @@ public class CommonUtils {
 	 */
 	public static void animationBottomUp(View view){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT,  
-				PERCENTAGE_ZEROR,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_PARENT,
 				PERCENTAGE_FULL, 
 				Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR);
+				PERCENTAGE_ZERO);
 		animation.setDuration(ANIMATION_DURATION);
 		view.startAnimation(animation);
 	}
@@ -108,11 +108,11 @@ public class CommonUtils {
 	 */
 	public static void animationTopDown(View view){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT,  
-				PERCENTAGE_ZEROR,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_PARENT,
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT, 
 				PERCENTAGE_FULL);
 		animation.setDuration(ANIMATION_DURATION);
@@ -121,13 +121,13 @@ public class CommonUtils {
 	
 	public static void animationBottomUp(View view,Animation.AnimationListener animationListener){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT,  
-				PERCENTAGE_ZEROR,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_PARENT,
 				PERCENTAGE_FULL, 
 				Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR);
+				PERCENTAGE_ZERO);
 		animation.setDuration(ANIMATION_DURATION);
 		animation.setAnimationListener(animationListener);
 		view.startAnimation(animation);
@@ -135,11 +135,11 @@ public class CommonUtils {
 	
 	public static void animationTopDown(View view,Animation.AnimationListener animationListener){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT,  
-				PERCENTAGE_ZEROR,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_PARENT,
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT, 
 				PERCENTAGE_FULL);
 		animation.setDuration(ANIMATION_DURATION);
@@ -154,11 +154,11 @@ public class CommonUtils {
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 
 				PERCENTAGE_FULL, 
 				Animation.RELATIVE_TO_PARENT,  
-				PERCENTAGE_ZEROR,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_PARENT,
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR);
+				PERCENTAGE_ZERO);
 		animation.setDuration(ANIMATION_DURATION);
 		view.startAnimation(animation);
 	}
@@ -168,13 +168,13 @@ public class CommonUtils {
 	 */
 	public static void animationHideToTop(View view){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT,  
 				PERCENTAGE_FULL,
 				Animation.RELATIVE_TO_PARENT,
-				PERCENTAGE_ZEROR, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_PARENT, 
-				PERCENTAGE_ZEROR);
+				PERCENTAGE_ZERO);
 		animation.setDuration(ANIMATION_DURATION);
 		view.startAnimation(animation);
 	}
@@ -536,9 +536,9 @@ public class CommonUtils {
 	
 	/**
 	 * Same colon rule as getDomain; the text after the last colon must parse as an int, otherwise
-	 * defalut_value is returned, so "host:abc" and "host" both yield the default.
+	 * default_value is returned, so "host:abc" and "host" both yield the default.
 	 */
-	public static int getPort(String address,int defalut_value){
+	public static int getPort(String address,int default_value){
 		if(!TextUtils.isEmpty(address)){
 			int http_index=address.indexOf("://");
 			int index=address.lastIndexOf(':');
@@ -546,13 +546,13 @@ public class CommonUtils {
 				try{
 					String port_str=address.substring(index+1);
 					Integer port=Integer.valueOf(port_str);
-					defalut_value= port;
+					default_value= port;
 				}catch(NumberFormatException ex){
 					;
 				}
 			}
 		}
-		return defalut_value;
+		return default_value;
 	}
 	
 	/**

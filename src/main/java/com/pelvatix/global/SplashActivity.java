@@ -38,9 +38,9 @@ public class SplashActivity extends BaseActivity
 	
 	private void startMain()
 	{
-		Intent mintent = new Intent();
-		mintent.setClass(this, MainActivity.class);
-		startActivity(mintent);
+		Intent intent = new Intent();
+		intent.setClass(this, MainActivity.class);
+		startActivity(intent);
 		// Finishing removes the splash from the back stack, so Back from the main screen does not
 		// return here.
 		finish();
