@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -118,11 +119,11 @@ public class ComposeDrawable extends Drawable{
     }
 
     /**
-     * Returns 0, which is PixelFormat.UNKNOWN, for every bitmap.
+     * Returns PixelFormat.UNKNOWN for every bitmap.
      */
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
 }

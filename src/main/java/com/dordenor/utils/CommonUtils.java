@@ -204,24 +204,24 @@ public class CommonUtils {
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 
 				-PERCENTAGE_FULL, 
 				Animation.RELATIVE_TO_SELF,  
-				0.0f,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF, 
-				0.0f);
+				PERCENTAGE_ZERO);
 		animation.setDuration(DEFAULT_ANIMATE_DURATION);
 		view.startAnimation(animation);
 	}
 	
 	public static void animationHideToLeft(View view){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF,  
 				-PERCENTAGE_FULL,
 				Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF, 
-				0.0f);
+				PERCENTAGE_ZERO);
 		animation.setDuration(DEFAULT_ANIMATE_DURATION);
 		view.startAnimation(animation);
 	}
@@ -230,24 +230,24 @@ public class CommonUtils {
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 
 				PERCENTAGE_FULL, 
 				Animation.RELATIVE_TO_SELF,  
-				0.0f,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF, 
-				0.0f);
+				PERCENTAGE_ZERO);
 		animation.setDuration(DEFAULT_ANIMATE_DURATION);
 		view.startAnimation(animation);
 	}
 	
 	public static void animationHideToRight(View view){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF,  
 				PERCENTAGE_FULL,
 				Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF, 
-				0.0f);
+				PERCENTAGE_ZERO);
 		animation.setDuration(DEFAULT_ANIMATE_DURATION);
 		view.startAnimation(animation);
 	}
@@ -256,11 +256,11 @@ public class CommonUtils {
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 
 				PERCENTAGE_FULL, 
 				Animation.RELATIVE_TO_SELF,  
-				0.0f,
+				PERCENTAGE_ZERO,
 				Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF, 
-				0.0f);
+				PERCENTAGE_ZERO);
 		animation.setDuration(duration);
 		animation.setAnimationListener(animationListener);	
 		view.startAnimation(animation);
@@ -268,13 +268,13 @@ public class CommonUtils {
 	
 	public static void animationHideToRight(View view,int duration,Animation.AnimationListener animationListener){
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF,  
 				PERCENTAGE_FULL,
 				Animation.RELATIVE_TO_SELF, 
-				0.0f, 
+				PERCENTAGE_ZERO, 
 				Animation.RELATIVE_TO_SELF, 
-				0.0f);
+				PERCENTAGE_ZERO);
 		animation.setDuration(duration);
 		animation.setAnimationListener(animationListener);	
 		view.startAnimation(animation);
@@ -491,7 +491,7 @@ public class CommonUtils {
 	}
 	
 	public static boolean isSmallThanHoneyComb(){
-		return Build.VERSION.SDK_INT<13;
+		return Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB_MR2;
 	}
 	
 	/**
