@@ -38,10 +38,10 @@ public class BasePopup extends FrameLayout {
     private void init(Context context) {
         mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.base_popup, this);
-        mTxtTitle = (TextView)findViewById(R.id.txt_title);
-        mBtnCancel = (Button)findViewById(R.id.btn_cancel);
-        mBtnConfirm = (Button)findViewById(R.id.btn_confirm);
-        mContentFrame = (FrameLayout)findViewById(R.id.content_frame);
+        mTxtTitle = findViewById(R.id.txt_title);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
+        mContentFrame = findViewById(R.id.content_frame);
         // The returned drawable is not kept or assigned to any view.
         ComposeDrawable.getDrawable(this.getResources(), 0, R.drawable.com_pop_bg1_mid,
                 R.drawable.com_pop_bg1_bot);

@@ -32,14 +32,14 @@ public class PopupConfirmDialog extends Dialog
         
         setContentView(R.layout.popup_dialog_confirm);
         
-        mMsgView = (TextView)findViewById(R.id.txvMsg);
+        mMsgView = findViewById(R.id.txvMsg);
         mMsgView.setText(mMsg);
         
-        mSubMsgView = (TextView)findViewById(R.id.txvSubMsg);
+        mSubMsgView = findViewById(R.id.txvSubMsg);
         mSubMsgView.setText(mSubMsg);
         
-        Button btLeft = (Button)findViewById(R.id.btnLeft);
-        Button btRight = (Button)findViewById(R.id.btnRight);
+        Button btLeft = findViewById(R.id.btnLeft);
+        Button btRight = findViewById(R.id.btnRight);
         
         if (mLeftClickListener != null && mRightClickListener != null)
         {

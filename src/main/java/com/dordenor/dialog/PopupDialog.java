@@ -46,10 +46,10 @@ public class PopupDialog extends Dialog implements View.OnClickListener {
 		
 		mConfirmListener = mCancelListener = null;
 		
-		mContentFrame = (FrameLayout)findViewById(R.id.content_frame);
-		mBtnConfirm = (Button)findViewById(R.id.btn_confirm);
-		mBtnCancel = (Button)findViewById(R.id.btn_cancel);
-		mTxtMessage = (TextView)findViewById(R.id.txt_message);
+		mContentFrame = findViewById(R.id.content_frame);
+		mBtnConfirm = findViewById(R.id.btn_confirm);
+		mBtnCancel = findViewById(R.id.btn_cancel);
+		mTxtMessage = findViewById(R.id.txt_message);
 		
 		getWindow().setBackgroundDrawable(
 				ComposeDrawable.getDrawable(

@@ -544,9 +544,7 @@ public class CommonUtils {
 			int index=address.lastIndexOf(':');
 			if(index>=0 && index>http_index){
 				try{
-					String port_str=address.substring(index+1);
-					Integer port=Integer.valueOf(port_str);
-					default_value= port;
+					default_value=Integer.parseInt(address.substring(index+1));
 				}catch(NumberFormatException ex){
 					;
 				}

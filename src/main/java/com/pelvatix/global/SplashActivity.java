@@ -44,7 +44,6 @@ public class SplashActivity extends BaseActivity
 		// Finishing removes the splash from the back stack, so Back from the main screen does not
 		// return here.
 		finish();
-		return;
 	}
 	
 	// Keeps the splash screen up for a moment in the background, then opens the main screen
